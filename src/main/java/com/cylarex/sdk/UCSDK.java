@@ -188,7 +188,7 @@ public class UCSDK {
         )
         private void onAccountSwitchRequest(final String sid) {
             // 需要切换账号时回调到此，先登出当前账号
-            UCSDK.this.logout();
+            UCSDK.this.switchAccount();
         }
     };
 

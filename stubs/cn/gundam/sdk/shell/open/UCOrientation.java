@@ -1,0 +1,7 @@
+// Stand-in for the UC game SDK (a sign-in and billing service no registry serves): only what UCSDK calls.
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}
