@@ -71,9 +71,7 @@ public class UCGameSdk {
      * 初始化结果稍后在主线程回调：成功为事件1，失败为事件2
      */
     public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
-        if (activity == null) {
-            throw new AliLackActivityException("no Activity");
-        }
+        checkActivity(activity);
         final Object gameParams = params.get("gameParams");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -122,10 +120,14 @@ public class UCGameSdk {
         dispatch(15);
     }
 
-    private void checkInited(Activity activity) throws AliLackActivityException, AliNotInitException {
+    private void checkActivity(Activity activity) throws AliLackActivityException {
         if (activity == null) {
             throw new AliLackActivityException("no Activity");
         }
+    }
+
+    private void checkInited(Activity activity) throws AliLackActivityException, AliNotInitException {
+        checkActivity(activity);
         if (!inited) {
             throw new AliNotInitException("UC SDK is not inited");
         }
