@@ -381,7 +381,10 @@ public class UCSDK {
         isSwitchAccount = false;
         if (state.ordinal() < SDKState.StateInited.ordinal()) {
             loginAfterInit = true;
-            initSDK(YxmeSDK.getInstance().getContext());
+            // 初始化进行中时等待初始化结果，不重复初始化
+            if (state != SDKState.StateIniting) {
+                initSDK(YxmeSDK.getInstance().getContext());
+            }
             return;
         }
         if (!SDKTools.isNetworkAvailable(YxmeSDK.getInstance().getContext())) {
@@ -465,6 +468,7 @@ public class UCSDK {
             UCGameSdk.defaultSdk().pay(context, sdkParams);
         } catch (Exception e) {
             e.printStackTrace();
+            YxmeSDK.getInstance().onResult(11, "ucsdk pay failed");
         }
     }
 

@@ -138,9 +138,8 @@ public class UCSDKTest {
         UCSDK.getInstance().initSDK(activity, new SDKParams(settings));
         UCSDK.getInstance().login();
         ShadowLooper.idleMainLooper();
-        assertEquals("1 init success", calls.get(0));
         String sid = calls.get(1).substring(2);
-        assertEquals(Arrays.asList("4 " + sid, "login " + sid), calls.subList(1, 3));
+        assertEquals(Arrays.asList("1 init success", "4 " + sid, "login " + sid), calls);
 
         calls.clear();
         setNoNetwork();
