@@ -17,7 +17,6 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class UCSDK {
@@ -456,7 +455,7 @@ public class UCSDK {
                 sdkParams.put("cpOrderId", data.getOrderID());
             }
             sdkParams.put("accountId", YxmeSDK.getInstance().getUToken().getSdkUserID());
-            Map map = new HashMap();
+            Map<String, String> map = new HashMap<String, String>();
             map.put("callbackInfo", "uc_new");
             map.put("amount", data.getPrice() + "");
             if (!SDKTools.isNullOrEmpty(data.getOrderID())) {
@@ -524,9 +523,8 @@ public class UCSDK {
         TreeMap<String, String> params = new TreeMap<String, String>(reqMap);
 
         StringBuilder content = new StringBuilder(1024);
-        Set<Map.Entry<String, String>> es = params.entrySet();
 
-        for (Map.Entry<String, String> entry : es) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if ("sign".equals(entry.getKey()) ||
                     "signType".equals(entry.getKey())
                     ||
